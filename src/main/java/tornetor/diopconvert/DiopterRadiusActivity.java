@@ -118,8 +118,8 @@ public class DiopterRadiusActivity extends SherlockFragmentActivity implements N
         });
         // Показать список значений Kindex в Activity - ного спинера:
         String[] listkindex = getResources().getStringArray(R.array.listkindex);
-        ArrayAdapter<String> adaptertools = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, listkindex);
-        spinnerKIndex.setAdapter(adaptertools);
+        ArrayAdapter<String> adapterKIndex = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, listkindex);
+        spinnerKIndex.setAdapter(adapterKIndex);
     }
 
     /**
